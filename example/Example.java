@@ -13,9 +13,6 @@ public class Example {
         private Long id;
         private String status;
 
-        public Order() {
-        }
-
         public Order(Long id, String status) {
             this.id = id;
             this.status = status;
