@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.ClassUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class BeanUtil {
@@ -155,7 +156,7 @@ public class BeanUtil {
               continue;
           for (Field sourceField : sourceFields) {
               if (tatgetField.getName().equals(sourceField.getName())
-                      && tatgetField.getClass().equals(sourceField.getClass())) {
+                      && ClassUtils.isAssignable(sourceField.getType(), tatgetField.getType(), true)) {
                   
                   // 获取权限
                   boolean sourceAccessible = sourceField.isAccessible();

@@ -66,6 +66,11 @@ public class BeanUtilTest {
         }
     }
 
+    public static class Summary {
+        private String id = "none";
+        private Integer age;
+    }
+
     private final Person ann = new Person(1L, "Ann", 30);
     private final Person bob = new Person(2L, "Bob", 40);
 
@@ -115,6 +120,10 @@ public class BeanUtilTest {
         assertEquals("set:Ann", target.name);
         assertEquals(30, target.age);
         assertNull(Target.kind);
+
+        Summary summary = BeanUtil.copyProperties(ann, new Summary());
+        assertEquals("none", summary.id);
+        assertEquals(Integer.valueOf(30), summary.age);
     }
 
     @Test
