@@ -150,25 +150,25 @@ public class BeanUtil {
       
       Set<Field> sourceFields = getAllFields(source.getClass());
       Set<Method> targetMethods = getAllMethods(target.getClass());
-      for (Field tatgetField : getAllFields(target.getClass())) {
-          if(Modifier.isStatic(tatgetField.getModifiers()))continue;
-          if (!ArrayUtil.isEmpty(withinProperties) && !ArrayUtil.has(withinProperties, tatgetField.getName()))
+      for (Field targetField : getAllFields(target.getClass())) {
+          if(Modifier.isStatic(targetField.getModifiers()))continue;
+          if (!ArrayUtil.isEmpty(withinProperties) && !ArrayUtil.has(withinProperties, targetField.getName()))
               continue;
           for (Field sourceField : sourceFields) {
-              if (tatgetField.getName().equals(sourceField.getName())
-                      && ClassUtils.isAssignable(sourceField.getType(), tatgetField.getType(), true)) {
+              if (targetField.getName().equals(sourceField.getName())
+                      && ClassUtils.isAssignable(sourceField.getType(), targetField.getType(), true)) {
                   
                   // 获取权限
                   boolean sourceAccessible = sourceField.isAccessible();
-                  boolean targetAccessible = tatgetField.isAccessible();
+                  boolean targetAccessible = targetField.isAccessible();
                   
-                  tatgetField.setAccessible(true);
+                  targetField.setAccessible(true);
                   sourceField.setAccessible(true);
                   boolean hadSet = false;
                   /*
                    * 使用 setXx的方式设置属性
                    */
-                  String targetMethodName = "set" + StringUtil.toUpperFirstChar(tatgetField.getName());
+                  String targetMethodName = "set" + StringUtil.toUpperFirstChar(targetField.getName());
                   for (Method targetMethod : targetMethods) {
                       //列在前面，避免NULL导致异常情况
                       if (!targetMethod.getName().equals(targetMethodName)) continue;
@@ -184,10 +184,10 @@ public class BeanUtil {
                   }
                   // 不能利用方法拷贝使用直接取值
                   if (!hadSet) {
-                      tatgetField.set(target, sourceField.get(source));
+                      targetField.set(target, sourceField.get(source));
                   }
                   //恢复权限
-                  tatgetField.setAccessible(targetAccessible);
+                  targetField.setAccessible(targetAccessible);
                   sourceField.setAccessible(sourceAccessible);
                   break;
               }
