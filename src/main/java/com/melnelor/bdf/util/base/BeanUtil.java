@@ -30,7 +30,7 @@ public class BeanUtil {
     public static Object getFieldValue(final Object targetObject, final String fieldName){
         Field field = getField(targetObject, fieldName);
         if (field == null) {
-            throwsfun(targetObject, fieldName);
+            throwsFieldNotFoundException(targetObject, fieldName);
         }
         boolean accessible = field.isAccessible();
         Object result = null;
@@ -49,7 +49,7 @@ public class BeanUtil {
         throw new RuntimeException("never happend exception!", e);
     }
     
-    private static void throwsfun(final Object targetObject, final String fieldName){
+    private static void throwsFieldNotFoundException(final Object targetObject, final String fieldName){
         throw new IllegalArgumentException("Could not find field [" + fieldName + "] on target [" + targetObject
                 + "]");
     }
@@ -57,7 +57,7 @@ public class BeanUtil {
     public static void setFieldValue(final Object targetObject, final String fieldName, final Object value){
         Field field = getField(targetObject, fieldName);
         if (field == null) {
-            throwsfun(targetObject, fieldName);
+            throwsFieldNotFoundException(targetObject, fieldName);
         }
         makeAccessible(field);
         try {
