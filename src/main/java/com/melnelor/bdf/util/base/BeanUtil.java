@@ -114,14 +114,14 @@ public class BeanUtil {
     throws IllegalAccessException, InvocationTargetException,
     NoSuchMethodException{
         try{
-            return bean.getClass().getMethod(getReadMethod(propName)).invoke(bean);
+            return bean.getClass().getMethod(getReadMethodName(propName)).invoke(bean);
         }catch(NoSuchMethodException ex){
             ex.printStackTrace();
             return bean.getClass().getMethod(propName).invoke(bean);
         }
     }
     
-    private static String getReadMethod(String name){
+    private static String getReadMethodName(String name){
         return "get"+name.substring(0,1).toUpperCase(Locale.ENGLISH)+name.substring(1);        
     }
     
