@@ -288,7 +288,7 @@ public class BeanUtil {
     	fields.addAll(Arrays.asList(clazz.getDeclaredFields()));
     	Class<?> superClazz = clazz.getSuperclass();
     	if(superClazz != null){
-    		fields.addAll(getAllFields(fields, clazz.getSuperclass()));
+    		fields.addAll(getAllFields(fields, superClazz));
     	}
     	return fields;
     }
@@ -360,7 +360,7 @@ public class BeanUtil {
     	methods.addAll(Arrays.asList(clazz.getDeclaredMethods()));
     	Class<?> superClazz = clazz.getSuperclass();
     	if(superClazz != null){
-    		methods.addAll(getAllMethods(methods, clazz.getSuperclass()));
+    		methods.addAll(getAllMethods(methods, superClazz));
     	}
     	return methods;
     }
