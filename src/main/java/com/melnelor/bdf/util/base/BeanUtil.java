@@ -428,7 +428,6 @@ public class BeanUtil {
      * @return
      */
 	public static <T> T find(Collection<T> collection, String propertyName, Object propertyValue) {
-		T obj = null;
 		if (CollectionUtils.isNotEmpty(collection)) {
 			for (T t : collection) {
 				Field field = getField(t, propertyName);
@@ -439,15 +438,14 @@ public class BeanUtil {
 				try {
 					Object value = field.get(t);
 					if (equal(propertyValue, value)) {
-						obj = t;
-						return obj;
+						return t;
 					}
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				}
 			}
 		}
-		return obj;
+		return null;
 	}
 	
 	/**
