@@ -367,15 +367,15 @@ public class BeanUtil {
     
     /**
      * 依据页码和页大小来从切源list集合中切分
-     * @param set : 源集合
+     * @param sourceList : 源集合
      * @param pageIndex : 页码
      * @param pageSize：页大小
      * @return
      */
-    public static <T> List<T> getSubList(List<T> set, int pageIndex, int pageSize){
+    public static <T> List<T> getSubList(List<T> sourceList, int pageIndex, int pageSize){
     	List<T> list = new ArrayList<T>();
-    	for(int i = pageIndex * pageSize; i < ((pageIndex + 1) * pageSize) && i <set.size(); i++){
-    		list.add(set.get(i));
+    	for(int i = pageIndex * pageSize; i < ((pageIndex + 1) * pageSize) && i <sourceList.size(); i++){
+    		list.add(sourceList.get(i));
     	}
     	return list;
     }
